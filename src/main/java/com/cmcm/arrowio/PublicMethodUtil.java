@@ -80,7 +80,7 @@ public class PublicMethodUtil {
 	public ISWTGameExit mSWTListener;
 	public IYDGameExit mYDListener;
 	public ITencentExipre mExipreListener;
-	private static final String SHARE_PREF_NAME = "com.white.tap2.pay_info";
+	static final String SHARE_PREF_NAME = "com.white.tap2.pay_info";
 	public static final String ORDER_ID = "order_id";
 	private IPublicMethod mPublicMethod;
 
