@@ -2,6 +2,8 @@ package com.cmcm.arrowio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +34,21 @@ public class AppStartTest {
         assertEquals(SisanjjPay.getInstance(), PayAgentHolder.getInstance().getPayAgent());
 
         Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowLog.getLogsForTag(AndroidUtils.getTag()).stream().anyMatch(l -> l.msg.startsWith("loadLibrary error")));
+
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void cloudReceiverIsRegisteredOnceUntilUnInit() {
+        CloudUpdateReceiver first = GameApp.mReceiver;
+        assertNotNull(first);
+        GameApp.registReceiver();
+        assertSame(first, GameApp.mReceiver);
+        GameApp.cloudUnInit();
+        GameApp.registReceiver();
+        assertNotSame(first, GameApp.mReceiver);
     }
 }

@@ -42,13 +42,12 @@ public class TuiaDobberAd extends BaseAds {
 
     @Override
     public boolean show() {
-        if (mFloatView == null) {
-            mFloatView = new ImageView(mActivity);
-            mFloatView.setImageResource(R.drawable.dobber_float);
-            ViewGroup content = mActivity.findViewById(android.R.id.content);
-            content.addView(mFloatView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        }
+        destroyDobberAd(mActivity);
+        mFloatView = new ImageView(mActivity);
+        mFloatView.setImageResource(R.drawable.dobber_float);
+        ViewGroup content = mActivity.findViewById(android.R.id.content);
+        content.addView(mFloatView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         return true;
     }
 
