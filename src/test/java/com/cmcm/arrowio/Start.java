@@ -36,7 +36,7 @@ public class Start {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup content = launcher.findViewById(android.R.id.content);
-            System.out.println("After Agree it shows: " + content.getChildAt(0).getClass().getSimpleName() + " (splash)");
+            System.out.println("\nAfter Agree it shows: " + content.getChildAt(0).getClass().getSimpleName() + " (splash)");
             ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
             System.out.println("and asks for permissions " + String.join(", ", request.requestedPermissions)
                     + " with code " + request.requestCode + "\n");

@@ -39,6 +39,6 @@ public abstract class PayAgent {
      * Null for an unknown product id.
      */
     public ProductInfo getProductInfo(String productId) {
-        return mProductInfoGenerator == null ? null : mProductInfoGenerator.getProductInfo(productId);
+        return mProductInfoGenerator.getProductInfo(productId);
     }
 }
