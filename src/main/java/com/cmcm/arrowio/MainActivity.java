@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 		System.out.println("MainActivity==================Oncreate==============11111111");
 
 		// The layout and the permission flow run only inside the GDPR callback, and only while
-		// first_run is still true. On later launches this listener does nothing.
+		// first_run is still true. On later launches the game opens at once.
 		GDPRController.showGDPRDialog(MainActivity.this, new GDPRController.IAgreeListener() {
 			@Override
 			public void onGDPRAgreed(boolean b) {
@@ -44,6 +44,9 @@ public class MainActivity extends Activity {
 					System.out.print("gdprshowGDPRDialog 用户是否同意GDPR1111111:" + b);
 					setContentView(R.layout.activity_mainsplash);//SET THE CURRENT VIEW IN THE ACTIVITY
 					CheckPermission();
+				} else {
+					startActivity(new Intent().setClass(MainActivity.this, AppActivity.class));
+					finish();
 				}
 			}
 		});

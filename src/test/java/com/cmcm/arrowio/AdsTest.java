@@ -40,6 +40,8 @@ public class AdsTest {
         assertTrue(unity.adCanShow(1, 0));
         unity.showAd(1, 0);
         assertEquals(List.of("DeviceHelper.innerVideoComplete(true)"), unityMessages());
+        assertFalse(unity.adCanShow(1, 0));
+        assertTrue(unity.adCanShow(1, 0));
     }
 
     @Test

@@ -70,6 +70,10 @@ public class ScreensTest {
         assertEquals(AppActivity.class.getName(), nextStarted(activity));
         assertFalse(firstRun());
         assertTrue(activity.isFinishing());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(AppActivity.class.getName(), nextStarted(again));
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -70,6 +70,9 @@ public class SisanjjAd extends BaseAds {
                 public void onInterstitialClosed() {
                     String message = "Intertitial closed";
                     Log.e(TAg, message);
+                    if (mIAdListener != null) {
+                        mIAdListener.onInterstitialClose();
+                    }
                 }
 
             });
@@ -105,12 +108,12 @@ public class SisanjjAd extends BaseAds {
     }
 
     /**
-     * Reports true as soon as InitAd has created the instance, whether or not it has loaded.
+     * Reports true once InitAd has created the instance and it has loaded.
      */
     @Override
     public boolean canShow() {
         boolean ret = false;
-        if (adUnionInterstitial  != null) {
+        if (adUnionInterstitial  != null && loadAdSuccess) {
             ret = true;
         }
         Log.d(TAg, "canShow" + ret);
@@ -124,6 +127,7 @@ public class SisanjjAd extends BaseAds {
                adUnionInterstitial.show();
             }
         });
+        ret = true;
         return ret;
     }
 }

@@ -93,6 +93,7 @@ public class SisanjjVedioAd extends BaseAds {
                     AdUnionSDK.init(mActivity, params, onAuInitListener);
                     isRun = true;
                 }
+                timer.cancel();
             }
         };
         timer.schedule(task, 10000);
@@ -100,8 +101,8 @@ public class SisanjjVedioAd extends BaseAds {
     }
     private boolean loadAdSuccess = false;
     /**
-     * Each call replaces videoAd with a new instance. loadAdSuccess is never reset, so once any
-     * load has succeeded, canShow stays true while videoAd is non-null.
+     * Each call replaces videoAd with a new instance. loadAdSuccess is reset once the ad shows,
+     * so canShow then builds a new one.
      */
     public void InitAd() {
         Log.i(TAg,"=================1111111111111");
@@ -115,6 +116,7 @@ public class SisanjjVedioAd extends BaseAds {
                 @Override
                 public void onVideoAdShow() {
                     Log.d(TAg, "onVideoAdShowonVideoAdShow");
+                    loadAdSuccess = false;
                 }
 
                 @Override
