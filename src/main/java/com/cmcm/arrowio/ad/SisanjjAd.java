@@ -13,7 +13,7 @@ import com.mob4399.adunion.listener.OnAuInterstitialAdListener;
  * calls once SDK init succeeds.
  */
 public class SisanjjAd extends BaseAds {
-    private static final String TAg="SisanjjAd";
+    private static final String TAG="SisanjjAd";
     private static SisanjjAd sInstance;
     // 插屏广告实例
     public AdUnionInterstitial adUnionInterstitial;
@@ -37,7 +37,7 @@ public class SisanjjAd extends BaseAds {
     @Override
     public void onCreate(Activity activity) {
         super.onCreate(activity);
-        Log.d(TAg, "onCreate--");
+        Log.d(TAG, "onCreate--");
         mActivity = activity;
     }
 
@@ -49,27 +49,27 @@ public class SisanjjAd extends BaseAds {
                 @Override
                 public void onInterstitialLoaded() {
                     String message = "Intertitial loaded and show";
-                    Log.e(TAg, message);
+                    Log.e(TAG, message);
                     loadAdSuccess = true;
                 }
                 @Override
                 public void onInterstitialLoadFailed(String message) {
                     // 广告失败回调
-                    Log.e(TAg, message);
+                    Log.e(TAG, message);
                 }
 
                 @Override
                 public void onInterstitialClicked() {
                     // 广告被点击回调
                     String message = "Intertitial clicked";
-                    Log.e(TAg, message);
+                    Log.e(TAG, message);
 
                 }
 
                 @Override
                 public void onInterstitialClosed() {
                     String message = "Intertitial closed";
-                    Log.e(TAg, message);
+                    Log.e(TAG, message);
                     if (mIAdListener != null) {
                         mIAdListener.onInterstitialClose();
                     }
@@ -104,7 +104,7 @@ public class SisanjjAd extends BaseAds {
     @Override
     public void prepare() {
         super.prepare();
-        Log.d(TAg, "prepare");
+        Log.d(TAG, "prepare");
     }
 
     /**
@@ -116,7 +116,7 @@ public class SisanjjAd extends BaseAds {
         if (adUnionInterstitial  != null && loadAdSuccess) {
             ret = true;
         }
-        Log.d(TAg, "canShow" + ret);
+        Log.d(TAG, "canShow" + ret);
         return ret;
     }
     @Override

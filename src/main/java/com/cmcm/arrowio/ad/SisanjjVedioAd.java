@@ -18,7 +18,7 @@ import java.util.TimerTask;
  * Singleton video ad. It also initializes the ad SDK that the interstitial depends on.
  */
 public class SisanjjVedioAd extends BaseAds {
-    private static final String TAg="SisanjjVedioAd";
+    private static final String TAG="SisanjjVedioAd";
     private static SisanjjVedioAd sInstance;
     // 视频广告实例
     public AdUnionVideo videoAd;
@@ -42,7 +42,7 @@ public class SisanjjVedioAd extends BaseAds {
     @Override
     public void onCreate(Activity activity) {
         super.onCreate(activity);
-        Log.d(TAg, "onCreate--");
+        Log.d(TAG, "onCreate--");
         mActivity = activity;
         // InitSDK is posted to the UI thread, and any exception it throws is swallowed.
         mActivity.runOnUiThread(new Runnable() {
@@ -75,7 +75,7 @@ public class SisanjjVedioAd extends BaseAds {
                     OnAuInitListener onAuInitListener = new OnAuInitListener() {
                         @Override
                         public void onSucceed() {
-                            Log.i(TAg, "成功成功初始化");
+                            Log.i(TAG, "成功成功初始化");
                             // Both the video and interstitial ads are created only after init
                             // succeeds.
                             InitAd();
@@ -84,7 +84,7 @@ public class SisanjjVedioAd extends BaseAds {
 
                         @Override
                         public void onFailed(String message) {
-                            Log.i(TAg, message);
+                            Log.i(TAG, message);
                         }
                     };
                     AdUnionParams params = new AdUnionParams.Builder("804")
@@ -105,28 +105,28 @@ public class SisanjjVedioAd extends BaseAds {
      * so canShow then builds a new one.
      */
     public void InitAd() {
-        Log.i(TAg,"=================1111111111111");
+        Log.i(TAG,"=================1111111111111");
             videoAd = new AdUnionVideo(mActivity, "9589", new OnAuVideoAdListener() {
                 @Override
                 public void onVideoAdLoaded() {
-                    Log.d(TAg, "onVideoAdLoadedonVideoAdLoaded");
+                    Log.d(TAG, "onVideoAdLoadedonVideoAdLoaded");
                     loadAdSuccess = true;
                 }
 
                 @Override
                 public void onVideoAdShow() {
-                    Log.d(TAg, "onVideoAdShowonVideoAdShow");
+                    Log.d(TAG, "onVideoAdShowonVideoAdShow");
                     loadAdSuccess = false;
                 }
 
                 @Override
                 public void onVideoAdFailed(String msg) {
-                    Log.d(TAg, "onVideoAdFailed" + msg);
+                    Log.d(TAG, "onVideoAdFailed" + msg);
                 }
 
                 @Override
                 public void onVideoAdClicked() {
-                    Log.d(TAg, "onVideoAdClicked广告被点击了");
+                    Log.d(TAG, "onVideoAdClicked广告被点击了");
                 }
 
                 @Override
@@ -135,10 +135,10 @@ public class SisanjjVedioAd extends BaseAds {
 
                 @Override
                 public void onVideoAdComplete() {
-                    Log.d(TAg, "onVideoAdComplete播放完成了");
-                    Log.d(TAg, "onVideoAdComplete==mIAdListener== "+(mIAdListener != null));
+                    Log.d(TAG, "onVideoAdComplete播放完成了");
+                    Log.d(TAG, "onVideoAdComplete==mIAdListener== "+(mIAdListener != null));
                     if (mIAdListener!=null){
-                        Log.d(TAg,"执行了====onVideoAdComplete");
+                        Log.d(TAG,"执行了====onVideoAdComplete");
                         // Completion reports false to the listener. Closing the ad reports
                         // nothing.
                         mIAdListener.onVideoCompleted(false);
@@ -174,7 +174,7 @@ public class SisanjjVedioAd extends BaseAds {
     @Override
     public void prepare() {
         super.prepare();
-        Log.d(TAg, "prepare");
+        Log.d(TAG, "prepare");
     }
 
     /**
@@ -187,7 +187,7 @@ public class SisanjjVedioAd extends BaseAds {
         if (videoAd  != null&&loadAdSuccess) {
             ret = true;
         }
-        Log.d(TAg, "canShow" + ret);
+        Log.d(TAG, "canShow" + ret);
         if(!ret){
             InitAd();
         }
@@ -199,7 +199,7 @@ public class SisanjjVedioAd extends BaseAds {
         // canShow runs again here and may rebuild the ad. The method returns true once show is
         // posted, not once the ad is displayed; exceptions from videoAd.show are swallowed.
         if (videoAd  != null && mActivity != null && canShow()) {
-            Log.d(TAg, "进入了播放逻辑=======");
+            Log.d(TAG, "进入了播放逻辑=======");
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
@@ -211,7 +211,7 @@ public class SisanjjVedioAd extends BaseAds {
             });
             ret=true;
         }else{
-            Log.d(TAg, "show false");
+            Log.d(TAG, "show false");
         }
         return ret;
     }
