@@ -38,10 +38,10 @@ public class MainActivity extends Activity {
 		// first_run is still true. On later launches the game opens at once.
 		GDPRController.showGDPRDialog(MainActivity.this, new GDPRController.IAgreeListener() {
 			@Override
-			public void onGDPRAgreed(boolean b) {
+			public void onGDPRAgreed(boolean agreed) {
 				boolean first_run = isAppFirstRun(m_activity);
 				if (first_run == true) {
-					System.out.print("gdprshowGDPRDialog 用户是否同意GDPR1111111:" + b);
+					System.out.print("gdprshowGDPRDialog 用户是否同意GDPR1111111:" + agreed);
 					setContentView(R.layout.activity_mainsplash);//SET THE CURRENT VIEW IN THE ACTIVITY
 					CheckPermission();
 				} else {

@@ -210,15 +210,15 @@ public class NativeUtil {
             if (!TextUtils.isEmpty(logSdPath)){
                 File file = new File(logSdPath);
                 if (file.exists()){
-                File file1 = CompressedFileUtil.zipLogInfo(new File(logSdPath));
+                File zipFile = CompressedFileUtil.zipLogInfo(new File(logSdPath));
 
-                if (file1!=null&&file1.exists()){
+                if (zipFile!=null&&zipFile.exists()){
 
-                    map.put("log", file1);
+                    map.put("log", zipFile);
 
 
                     map.put("havelog", "yes");
-                    logZip = file1;
+                    logZip = zipFile;
                 }else{
                     logZip =null;
 

@@ -29,24 +29,24 @@ public class AdsFactory {
      * place.
      */
     public static IAds getAdInstance(int id,  IAdListener listener) {
-        IAds mAd = null;
+        IAds ad = null;
         if(id == TYPE_AD_InterstitialAd){
-            mAd = SisanjjAd.getInstance();
+            ad = SisanjjAd.getInstance();
         }else if (id == TYPE_VedioAd){
-            mAd = SisanjjVedioAd.getInstance();
+            ad = SisanjjVedioAd.getInstance();
         }else if(id == TYPE_Dobber){
-            mAd = TuiaDobberAd.getInstance();
+            ad = TuiaDobberAd.getInstance();
         }
 
-        if (mAd != null && listener != null) {
+        if (ad != null && listener != null) {
             try {
-                mAd.setListener(listener);
+                ad.setListener(listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return mAd;
+        return ad;
     }
     /**
      * Types 3 and 4 map to id 0, which yields no ad, so nothing is prepared.

@@ -86,11 +86,11 @@ public class SisanjjPay extends PayAgent{
 					mCallback = callback;
 					mProductId = productId;
 
-					ProductInfo mProductInfo = getProductInfo(productId);
+					ProductInfo productInfo = getProductInfo(productId);
 
 					System.out.println("SisanJiuJiuPay==============11111111");
 
-					if (mActRef == null || mActRef.get() == null || mProductInfo == null) {
+					if (mActRef == null || mActRef.get() == null || productInfo == null) {
 						callbackFaile();
 						System.out.println("SisanJiuJiuPay==============222222222222");
 						return;
@@ -198,8 +198,8 @@ public class SisanjjPay extends PayAgent{
                     System.out.println("SisanJiuJiuPay==mOrderId======requestOrderId"+mOrderId);
                     map.put("orderId", mOrderId);
 
-                    ProductInfo mProductInfo = getProductInfo(mProductId);
-                    String dataStr = PublicMethodUtil.getInst().getUserData(mUserId, mProductInfo.getProductId(), mOrderId);
+                    ProductInfo productInfo = getProductInfo(mProductId);
+                    String dataStr = PublicMethodUtil.getInst().getUserData(mUserId, productInfo.getProductId(), mOrderId);
                     map.put("extra", dataStr);
 
                     System.out.println("SisanJiuJiuPay========requestOrderId222222222");
@@ -230,9 +230,9 @@ public class SisanjjPay extends PayAgent{
                     	    	System.out.println("SisanJiuJiuPay========JSONObject====44444444");
                         		mOpeCenter.recharge(
                                         m_activity,
-                                        mProductInfo.getPriceAmount()/100,
+                                        productInfo.getPriceAmount()/100,
                                         mOrderId,
-                                        mProductInfo.getDescription(),
+                                        productInfo.getDescription(),
                                         new OperateCenter.OnRechargeFinishedListener() {
                                             @Override
                                             public void onRechargeFinished(boolean success, int resultCode,
