@@ -1,7 +1,9 @@
 package com.cmcm.arrowio.pay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -43,7 +45,9 @@ public class SisanjjPay extends PayAgent{
 
     SharedPreferences mSp = null;
 
-    public static final Integer[] ORIENTATION = new Integer[] { 0, 1, 6, 7 };
+    public static final Integer[] ORIENTATION = new Integer[] { ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT };
     public static final OperateCenterConfig.PopLogoStyle[] POP_STYLES = new OperateCenterConfig.PopLogoStyle[] {
             OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE,
             OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_TWO,
@@ -116,7 +120,7 @@ public class SisanjjPay extends PayAgent{
 
     public void callbackFaile(){
         if (mCallback !=null) {
-            mCallback.onPayCallbackFailed(17);
+            mCallback.onPayCallbackFailed(PublicMethodUtil.PAY_PLATFORM_4399);
         }
     }
 
@@ -126,7 +130,7 @@ public class SisanjjPay extends PayAgent{
         m_activity = activity;
         System.out.println("SisanJiuJiuPay======oncreatre1111111");
         mSp = activity.getApplicationContext().getSharedPreferences("sdk_sp",
-                0);
+                Context.MODE_PRIVATE);
         System.out.println("SisanJiuJiuPay======oncreatre22222222");
         mActRef = new WeakReference<Activity>(activity);
         System.out.println("SisanJiuJiuPay======oncreatre33333333");
@@ -245,7 +249,7 @@ public class SisanjjPay extends PayAgent{
                                                         + msg);
                                                 if (success) {
                                                     if (mCallback != null) {
-                                                        mCallback.onPayCallbackSucced(mUserId, mProductId, mOrderId, 17);
+                                                        mCallback.onPayCallbackSucced(mUserId, mProductId, mOrderId, PublicMethodUtil.PAY_PLATFORM_4399);
                                                     }
                                                 }
                                             }
@@ -339,13 +343,13 @@ public class SisanjjPay extends PayAgent{
 			@Override
 			public void onAuthSuccess(int idcardState) {
 				Toast.makeText(m_activity,
-						"name auth success , idCardState: " + idcardState, 0)
+						"name auth success , idCardState: " + idcardState, Toast.LENGTH_SHORT)
 						.show();
 			}
 
 			@Override
 			public void onCancel() {
-				Toast.makeText(m_activity, "name auth onCancel", 0).show();
+				Toast.makeText(m_activity, "name auth onCancel", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -370,7 +374,7 @@ public class SisanjjPay extends PayAgent{
 		// 1.设置配置项
 		OperateCenterConfig opeConfig = new OperateCenterConfig.Builder(m_activity)
 				.setDebugEnabled(false) // 2.设置调试模式，发行时使用FALSE
-				.setOrientation(0)
+				.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				.setPopLogoStyle(
 						getPopStylePreference())
 				.setPopWinPosition(OperateCenterConfig.PopWinPosition.POS_LEFT)
