@@ -1,7 +1,6 @@
 package com.cmcm.arrowio;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -157,8 +156,7 @@ public class NativeUtil {
             String uuid = WebConfigManager.getInstanse(GameApp.mContext).getStringValue("deviceId","");
             jobj.put("uuid", uuid);
             jobj.put("version", getVersionCode());
-            String obj_json = jobj.toString();
-            postFeedback(obj_json);
+            postFeedback(jobj.toString());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -291,17 +289,13 @@ public class NativeUtil {
     }
 
     public String getModel() {
-        Context context = GameApp.mContext;
+        DeviceInfo deviceInfo = KInfocCommon.getDeviceInfo(GameApp.mContext);
 
-        DeviceInfo deviceInfo = KInfocCommon.getDeviceInfo(context);
-        String model = deviceInfo.strModel;
-
-        return model;
+        return deviceInfo.strModel;
     }
     public String getOSVersion(){
         // API level as a decimal string, e.g. "30".
-        int version = Build.VERSION.SDK_INT;
-        return String.valueOf(version);
+        return String.valueOf(Build.VERSION.SDK_INT);
 
     }
     public String getVersionCode() {

@@ -94,8 +94,7 @@ public class AdsFactory {
     }
 
     public static Integer[] getCloudKey() {
-        Integer[] key={TYPE_AD_InterstitialAd,TYPE_VedioAd , TYPE_Dobber};
-        return key;
+        return new Integer[]{TYPE_AD_InterstitialAd,TYPE_VedioAd , TYPE_Dobber};
     }
 
 

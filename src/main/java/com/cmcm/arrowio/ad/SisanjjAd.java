@@ -48,8 +48,7 @@ public class SisanjjAd extends BaseAds {
             OnAuInterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded() {
-                    String message = "Intertitial loaded and show";
-                    Log.e(TAG, message);
+                    Log.e(TAG, "Intertitial loaded and show");
                     loadAdSuccess = true;
                 }
                 @Override
@@ -61,15 +60,13 @@ public class SisanjjAd extends BaseAds {
                 @Override
                 public void onInterstitialClicked() {
                     // 广告被点击回调
-                    String message = "Intertitial clicked";
-                    Log.e(TAG, message);
+                    Log.e(TAG, "Intertitial clicked");
 
                 }
 
                 @Override
                 public void onInterstitialClosed() {
-                    String message = "Intertitial closed";
-                    Log.e(TAG, message);
+                    Log.e(TAG, "Intertitial closed");
                     if (mIAdListener != null) {
                         mIAdListener.onInterstitialClose();
                     }
@@ -121,13 +118,11 @@ public class SisanjjAd extends BaseAds {
     }
     @Override
     public boolean show() {
-        boolean ret = false;
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
                adUnionInterstitial.show();
             }
         });
-        ret = true;
-        return ret;
+        return true;
     }
 }
